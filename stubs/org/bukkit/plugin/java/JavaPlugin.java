@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server API; see README.md.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+
+	public void onLoad() {
+	}
+
+	public void onEnable() {
+	}
+
+	public PluginCommand getCommand(String name) {
+		return Bukkit.getPluginCommand(name);
+	}
+}
