@@ -192,7 +192,7 @@ public class WorldManager {
 				p.sendMessage(Main.prefix+"Die Welt §6"+world+"§8(§cNORMAL, END§8)§7 wurde erstellt");
 			}else if(type.equalsIgnoreCase("flat") && environment.equalsIgnoreCase("end")){
 				p.sendMessage(Main.prefix+"Die Welt §6"+world+"§8(§cFLAT, END§8)§7 wird erstellt");
-				Bukkit.createWorld(new WorldCreator(world).environment(World.Environment.THE_END).type(WorldType.NORMAL));
+				Bukkit.createWorld(new WorldCreator(world).environment(World.Environment.THE_END).type(WorldType.FLAT));
 				ArrayList<String> worlds = getWorlds();
 				worlds.add(world);
 				Main.cfg.set("worlds", worlds);
