@@ -103,16 +103,20 @@ public final class Bukkit {
 	static final class ServerWorld implements World {
 
 		final List<Entity> entities = new ArrayList<>();
-		private final WorldCreator creator;
+		private final String name;
+		private final Environment environment;
+		private final WorldType type;
 		private Location spawn = new Location(this, 0, 64, 0);
 
 		ServerWorld(WorldCreator creator) {
-			this.creator = creator;
+			name = creator.name;
+			environment = creator.environment;
+			type = creator.type;
 		}
 
 		@Override
 		public String getName() {
-			return creator.name;
+			return name;
 		}
 
 		@Override
@@ -144,7 +148,7 @@ public final class Bukkit {
 
 		@Override
 		public String toString() {
-			return creator.name + " (" + creator.environment + ", " + creator.type + ")";
+			return name + " (" + environment + ", " + type + ")";
 		}
 	}
 }
