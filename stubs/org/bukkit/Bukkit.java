@@ -72,10 +72,10 @@ public final class Bukkit {
 		return world;
 	}
 
-	/** Refuses while players are in the world; the world is only kept in memory, so save has nothing to write. */
+	/** Refuses the main (first) world and worlds with players; worlds are only kept in memory, so save has nothing to write. */
 	public static boolean unloadWorld(String name, boolean save) {
 		World world = worlds.get(name);
-		if (world == null || !world.getPlayers().isEmpty()) {
+		if (world == null || world == getWorlds().get(0) || !world.getPlayers().isEmpty()) {
 			return false;
 		}
 		worlds.remove(name);

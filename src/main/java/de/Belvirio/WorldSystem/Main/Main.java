@@ -53,12 +53,14 @@ public class Main extends JavaPlugin implements Listener{
 	@Override
 	public void onEnable() {
 		// Re-reads the file before the default is added and saved, so edits made since class
-		// initialisation are kept.
-		load();
+		// initialisation are kept. A file that exists but can't be read is not saved over.
+		boolean loaded = load();
 		m = this;
 		
 		cfg.addDefault("defaultworld", "world");
-		save();
+		if(loaded){
+			save();
+		}
 		
 		Bukkit.getPluginManager().registerEvents(this, this);
 		getCommand("world").setExecutor(new CMD_World());
@@ -79,11 +81,13 @@ public class Main extends JavaPlugin implements Listener{
 		}
 	}
 	
-	public static void load(){
+	public static boolean load(){
 		try {
 			cfg.load(file);
+			return true;
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			return !file.exists();
 		}
 	}
 	public static void save(){

@@ -84,7 +84,10 @@ public class WorldManager {
 			}
 			// true saves the world before unloading. The world folder stays on disk; only the
 			// entry in 'worlds' is removed.
-			Bukkit.unloadWorld(world, true);
+			if(!Bukkit.unloadWorld(world, true)){
+				p.sendMessage(Main.prefix+"Die Welt §6"+world+"§7 konnte nicht entladen werden!");
+				return;
+			}
 			p.sendMessage(Main.prefix+"Die Welt §6"+world+"§7 wurde Entladen(gelöscht)!");
 			ArrayList<String> worlds = getWorlds();
 			worlds.remove(world);
