@@ -158,10 +158,10 @@ public class WorldManager {
 		// Only a world that is both loaded and registered is refused. A loaded but unregistered
 		// name falls through, where Bukkit.createWorld returns the existing world and the name
 		// gets registered.
-		if(Bukkit.getWorld(world) != null && getWorlds().contains((world))){
+		if(Bukkit.getWorld(world) != null && getWorlds().contains(world)){
 			p.sendMessage(Main.prefix+"Die Welt §6"+world+"§7 existiert schon!");
-		}else if(Bukkit.getWorld(world) != null && getWorlds().contains((world))){
-			if(Bukkit.getWorld(world) != null && !getWorlds().contains((world))){
+		}else if(Bukkit.getWorld(world) != null && getWorlds().contains(world)){
+			if(Bukkit.getWorld(world) != null && !getWorlds().contains(world)){
 				p.sendMessage(Main.prefix+"Die Welt §6"+world+"§7 ist nicht Geladen|Existiert nicht!!");
 			}else{
 				sendHelp(p);
