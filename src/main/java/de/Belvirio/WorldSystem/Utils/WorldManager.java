@@ -141,17 +141,17 @@ public class WorldManager {
 		}
 	}
 	public void list(Player p){
-		StringBuilder d = new StringBuilder();
+		StringBuilder names = new StringBuilder();
 		for (World world : Bukkit.getWorlds()) {
 			// Green marks worlds registered in 'worlds' and red marks every other loaded world.
 			// Each name is followed by ", ", including the last.
 			if(getWorlds().contains(world.getName())){
-				d.append("§a"+world.getName()+"§7, ");
+				names.append("§a"+world.getName()+"§7, ");
 			}else{
-				d.append("§c"+world.getName()+"§7, ");
+				names.append("§c"+world.getName()+"§7, ");
 			}
 		}
-		p.sendMessage(Main.prefix+"Es gibt folgende Welten:\n"+d.toString());
+		p.sendMessage(Main.prefix+"Es gibt folgende Welten:\n"+names.toString());
 	}
 	
 	public void createWorld(Player p, String world, String type, String environment){
